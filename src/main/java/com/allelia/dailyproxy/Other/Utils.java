@@ -54,6 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 
 import javax.crypto.BadPaddingException;
@@ -353,7 +354,7 @@ public class Utils {
     public static String getCurrentTime() {
         String date_string = "";
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat(date_format);
+            SimpleDateFormat sdf = new SimpleDateFormat(date_format, Locale.ENGLISH);
             date_string = sdf.format(new Date());
             Log.e(TAG, "getCurrentTime: " + date_string);
         } catch (Exception e) {
