@@ -27,6 +27,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Robolectric as the app's host: starts activities as the system would, runs the main looper
@@ -38,6 +39,8 @@ public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final PrintStream out;
+    /** The intents the app sent to other apps, oldest first. */
+    public final List<Intent> sent = new ArrayList<>();
     private String shown;
     private Toast toast;
 
@@ -55,17 +58,25 @@ public class AppHost {
 
     /** Runs the app for the given time of its clock, letting network answers arrive meanwhile. */
     public void settle(Duration time) {
-        for (long ms = 0; ms < time.toMillis(); ms += 100) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            draw();
-            follow();
-            report();
+        for (long ms = 0; ms < time.toMillis(); ms += 100) step();
+    }
+
+    /** Runs the app until done holds, for 20 s of real time at the most. */
+    public void settleUntil(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); step())
+            if (System.currentTimeMillis() > end) throw new AssertionError("app did not get there");
+    }
+
+    private void step() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        draw();
+        follow();
+        report();
     }
 
     public void settle() {
@@ -83,6 +94,11 @@ public class AppHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** How many activities are open. */
+    public int depth() {
+        return stack.size();
+    }
+
     public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
@@ -93,7 +109,10 @@ public class AppHost {
         return popup != null && popup.isShowing() ? popup : null;
     }
 
-    /** Clicks the view with that id name in front; "back" presses Back there instead. */
+    /**
+     * Clicks the view with that id name in front, or presses Back there for "back", and runs the
+     * app for 100 ms.
+     */
     public void tap(String idName) {
         Object front = inFront();
         if (idName.equals("back")) {
@@ -102,14 +121,26 @@ public class AppHost {
             else front().onBackPressed();
             if (out != null) out.println("> back");
         } else {
-            int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-            View view = id == 0 ? null : onScreen(root(front), id);
-            if (view == null) throw new AssertionError("no view " + idName + " on " + name(front));
+            View view = find(idName);
             if (out != null) out.println("> tap " + idName);
             view.performClick();
         }
-        follow();
-        report();
+        step();
+    }
+
+    /** The view with that id name that is on the screen in front. */
+    public View find(String idName) {
+        Object front = inFront();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = id == 0 ? null : onScreen(root(front), id);
+        if (view == null) throw new AssertionError("no view " + idName + " on " + name(front));
+        return view;
+    }
+
+    /** Starts an activity of the app, as another screen's startActivity would. */
+    public Activity start(Class<? extends Activity> activity) {
+        start(new Intent(app, activity));
+        return front();
     }
 
     private void start(Intent intent) {
@@ -130,8 +161,9 @@ public class AppHost {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 start(next);
-            } else if (out != null) {
-                out.println("> intent to another app: " + next);
+            } else {
+                sent.add(next);
+                if (out != null) out.println("> intent to another app: " + next);
             }
         }
         boolean frontGone = false;
