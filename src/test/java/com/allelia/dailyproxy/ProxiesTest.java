@@ -116,6 +116,17 @@ public class ProxiesTest {
     }
 
     @Test
+    public void agesAreToldInPersianToo() {
+        shared.setLanguage("fa");
+        ArrayList<Proxy> proxies = new ArrayList<>();
+        proxies.add(proxy(0, "Online", "germany", 5));
+        shared.set_proxies_list(proxies);
+        ProxiesActivity activity = (ProxiesActivity) host.start(ProxiesActivity.class);
+        host.settle(Duration.ofSeconds(1));
+        assertEquals("5 دقیقه پیش ", text(row(activity, 0), R.id.txt_time_proxy_row));
+    }
+
+    @Test
     public void withNothingStoredTheEmptyMessageShows() {
         ProxiesActivity activity = showList(0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_empty_proxies_list).getVisibility());
