@@ -132,9 +132,9 @@ public class AppHost {
     public View find(String idName) {
         Object front = inFront();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View view = id == 0 ? null : onScreen(root(front), id);
-        if (view == null) throw new AssertionError("no view " + idName + " on " + name(front));
-        return view;
+        for (View view : onScreen(root(front), new ArrayList<>()))
+            if (id != 0 && view.getId() == id) return view;
+        throw new AssertionError("no view " + idName + " on " + name(front));
     }
 
     /** Starts an activity of the app, as another screen's startActivity would. */
@@ -191,48 +191,35 @@ public class AppHost {
     }
 
     /**
-     * Shown, and for a container also inside the screen: a pager's other pages and rows scrolled
-     * away are not. Leaves are not measured, since Robolectric measures text as next to nothing.
+     * The views on the screen, in layout order: shown, and inside the screen for containers, so
+     * that a pager's other pages and rows scrolled away are left out. Leaves are not measured,
+     * since Robolectric measures text as next to nothing.
      */
-    private static boolean visible(View view) {
-        return view.isShown() && (!(view instanceof ViewGroup) || view.getGlobalVisibleRect(new Rect()));
-    }
-
-    /** The first view with that id that is on the screen, not on a page scrolled away. */
-    private static View onScreen(View view, int id) {
-        if (!visible(view)) return null;
-        if (view.getId() == id) return view;
+    private static List<View> onScreen(View view, List<View> views) {
+        if (!view.isShown() || view instanceof ViewGroup && !view.getGlobalVisibleRect(new Rect())) return views;
+        views.add(view);
         if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = onScreen(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        return null;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                onScreen(((ViewGroup) view).getChildAt(i), views);
+        return views;
     }
 
-    /** Reports the front when it or its visible texts changed. */
+    /** Reports a new toast, and the front when it or its visible texts changed. */
     private void report() {
         if (out == null) return;
-        Object front = inFront();
-        if (front == null) return;
-        List<String> texts = new ArrayList<>();
-        texts(root(front), texts);
-        if (texts.isEmpty()) return;
-        String line = "== " + (front instanceof Activity ? "screen " : "") + name(front) + ": " + String.join(" | ", texts);
-        if (!line.equals(shown)) out.println(line);
-        shown = line;
         if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
             toast = ShadowToast.getLatestToast();
             out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    private static void texts(View view, List<String> texts) {
-        if (!visible(view)) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                texts(((ViewGroup) view).getChildAt(i), texts);
+        Object front = inFront();
+        if (front == null) return;
+        List<String> texts = new ArrayList<>();
+        for (View view : onScreen(root(front), new ArrayList<>()))
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+                texts.add(((TextView) view).getText().toString());
+        if (texts.isEmpty()) return;
+        String line = "== " + (front instanceof Activity ? "screen " : "") + name(front) + ": " + String.join(" | ", texts);
+        if (!line.equals(shown)) out.println(line);
+        shown = line;
     }
 }
