@@ -166,14 +166,17 @@ public class LaunchTest {
     @Test
     public void withoutNetworkTheWarningOffersRetry() {
         pastLanguageDialog();
+        shared.setFlag("flag_fa", "fa");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         host.launch();
         host.settle(Duration.ofSeconds(1));
         WarningDialog warning = (WarningDialog) host.dialog();
-        assertEquals(app.getString(R.string.no_internet_access),
-                ((TextView) warning.findViewById(R.id.txt_desc_warning_dialog)).getText().toString());
+        assertEquals("تلاش دوباره",
+                ((TextView) warning.findViewById(R.id.txtRetry_again_warning_dialog)).getText().toString());
+        assertEquals("en", app.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Retry", host.front().getString(R.string.retry_again));
         assertTrue(asked.isEmpty());
 
         shadowOf(cm).setActiveNetworkInfo(network);

@@ -69,7 +69,7 @@ public class PartsTest {
     }
 
     @Test
-    public void httpManagerParsesTheLastLineAndReportsToTheActivity() throws Exception {
+    public void httpManagerParsesEveryLineAndReportsToTheActivity() throws Exception {
         List<Object[]> results = new ArrayList<>();
         BaseActivity activity = new BaseActivity() {
             @Override
@@ -78,7 +78,8 @@ public class PartsTest {
             }
         };
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("ignored first line\n" + LaunchTest.PROXIES + "\n"));
+        String proxy = LaunchTest.PROXIES.substring(1, LaunchTest.PROXIES.length() - 1);
+        server.enqueue(new MockResponse().setBody("[" + proxy + ",\n" + proxy.replace("a.example", "b.example") + "]\n"));
         server.start();
         new HttpManager(activity, server.url("/list").toString()).execute();
         host.settleUntil(() -> results.size() == 1);
@@ -88,6 +89,7 @@ public class PartsTest {
 
         assertEquals(true, results.get(0)[0]);
         assertEquals("a.example", ((ArrayList<Proxy>) results.get(0)[1]).get(0).getServer());
+        assertEquals("b.example", ((ArrayList<Proxy>) results.get(0)[1]).get(1).getServer());
         assertEquals(false, results.get(1)[0]);
         assertTrue(((ArrayList<Proxy>) results.get(1)[1]).isEmpty());
     }

@@ -75,7 +75,7 @@ public class WarningDialog extends Dialog {
      */
     private void initialTextViews(String countryCode, Activity activity) {
 
-        Configuration conf = getContext().getResources().getConfiguration();
+        Configuration conf = new Configuration(getContext().getResources().getConfiguration());
 
         // The country code is used as a language code here. For example, "fa" selects Persian
         // strings where such resources exist.
@@ -84,7 +84,7 @@ public class WarningDialog extends Dialog {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        Resources resources = new Resources(getContext().getAssets(), metrics, conf);
+        Resources resources = new Resources(getContext().createConfigurationContext(conf).getAssets(), metrics, conf);
 
         txtDesc.setText(resources.getString(R.string.no_internet_access));
         txtRetry.setText(resources.getString(R.string.retry_again));

@@ -57,17 +57,16 @@ public class HttpManager extends AsyncTask<String, String, ArrayList<Proxy>> {
         try {
             String result = "";
             URL url = new URL(_url);
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
-            String inputLine;
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                String inputLine;
 
-            // Each line overwrites the previous one, so only the last line of the response reaches
-            // the parser.
-            while ((inputLine = in.readLine()) != null) {
-                result = inputLine;
-                Log.e("HttpManager", inputLine);
+                // The lines are joined, so the parser gets the whole response.
+                while ((inputLine = in.readLine()) != null) {
+                    result += inputLine;
+                    Log.e("HttpManager", inputLine);
+                }
             }
             Log.e("HttpManager", "result: " + result);
-            in.close();
 
             proxies = Utils.parseProxiesFile(result);
         } catch (MalformedURLException e) {

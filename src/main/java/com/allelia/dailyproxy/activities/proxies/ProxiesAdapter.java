@@ -213,7 +213,7 @@ public class ProxiesAdapter extends RecyclerView.Adapter<ProxiesAdapter.ItemRow>
                 public void onClick(View v) {
                     // The position is read at click time, so the proxy matches the row's current
                     // place in the list.
-                    if (listener != null)
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         listener.onClick(proxies.get(getAdapterPosition()));
 
                 }
@@ -222,7 +222,7 @@ public class ProxiesAdapter extends RecyclerView.Adapter<ProxiesAdapter.ItemRow>
             img_share_proxy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null)
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         listener.onClickShare(proxies.get(getAdapterPosition()));
                 }
             });
