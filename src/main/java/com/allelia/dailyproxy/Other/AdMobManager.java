@@ -28,11 +28,11 @@ public class AdMobManager {
 
         String admobFullScreen = "";
 
-        // A non-empty ad unit id stored under "admobFullscreenBannerKeyShared" overrides the
+        // A non-empty ad unit id stored under admob_fullscreen_banner_key_shared overrides the
         // string resource.
-        if (!TextUtils.isEmpty(sharedPref.get_string_value("admobFullscreenBannerKeyShared"))) {
+        if (!TextUtils.isEmpty(sharedPref.get_string_value(Utils.admob_fullscreen_banner_key_shared))) {
 
-            admobFullScreen = sharedPref.get_string_value("admobFullscreenBannerKeyShared");
+            admobFullScreen = sharedPref.get_string_value(Utils.admob_fullscreen_banner_key_shared);
 
         } else {
 

@@ -135,20 +135,20 @@ public class SharedPref {
      * "showDialogLang" is a separate entry from "showLangsDialog", which isShowLangsDialog reads.
      */
     public boolean isShowDialogLang() {
-        return pref.getBoolean("showDialogLang", false);
+        return pref.getBoolean(Utils.key_show_dialog_lang, false);
     }
 
     public void setStateShowDialogLang(boolean eState) {
-        editor.putBoolean("showDialogLang", eState);
+        editor.putBoolean(Utils.key_show_dialog_lang, eState);
         editor.apply();
     }
 
     public String getLanguage() {
-        return pref.getString("language", "");
+        return pref.getString(Utils.key_language, "");
     }
 
     public void setLanguage(String key) {
-        editor.putString("language", key).apply();
+        editor.putString(Utils.key_language, key).apply();
 
     }
 }

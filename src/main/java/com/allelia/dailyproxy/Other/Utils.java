@@ -258,7 +258,7 @@ public class Utils {
      */
     public static String ParseDate(String _date) {
         Log.e(TAG, _date);
-        PersianDateFormat pdformater1 = new PersianDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        PersianDateFormat pdformater1 = new PersianDateFormat(date_format);
 
         try {
             PersianDate pdate = pdformater1.parseGrg(_date);

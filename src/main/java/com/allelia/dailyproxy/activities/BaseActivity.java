@@ -48,13 +48,13 @@ public class BaseActivity extends AppCompatActivity{
      * ad is shown and 1 is saved; the next call makes 2 and tries the ad.
      */
     public void showSplashAd(final int key){
-        int counterShowSplash = sharedPref.get_integer_value("counterShowSplash");
+        int counterShowSplash = sharedPref.get_integer_value(Utils.counter_show_splash_shared);
         counterShowSplash = counterShowSplash +1;
         if (counterShowSplash >=2){//                                                                                   show ad
             final int finalCounterShowSplash = counterShowSplash;
             adMobManager.showInterstitialAd(new AdMobManager.IInterstitialListener() {
                 @Override public void onAdClosed() {
-                    sharedPref.set_integer_value("counterShowSplash", 0);
+                    sharedPref.set_integer_value(Utils.counter_show_splash_shared, 0);
                     onShowSplashResult(key);
                     Log.e(TAG, "showSplashAd: onAdClosed" );
                 }
@@ -66,13 +66,13 @@ public class BaseActivity extends AppCompatActivity{
                     if (Utils.isFromKnownLocation(BaseActivity.this)){
                         appBrainManager.showAd(new AppBrainManager.IInterstitialListener() {
                             @Override public void onAdClosed() {
-                                sharedPref.set_integer_value("counterShowSplash", 0);
+                                sharedPref.set_integer_value(Utils.counter_show_splash_shared, 0);
                                 onShowSplashResult(key);
                             }
                             @Override public void onAdNotLoaded() {
                                 // Both networks failed, so the raised count is kept and the next
                                 // call tries again.
-                                sharedPref.set_integer_value("counterShowSplash", finalCounterShowSplash);
+                                sharedPref.set_integer_value(Utils.counter_show_splash_shared, finalCounterShowSplash);
                                 onShowSplashResult(key);
                             }
                         });
@@ -86,7 +86,7 @@ public class BaseActivity extends AppCompatActivity{
             // No ad this time. The incremented count is saved so the next call reaches the
             // threshold.
             onShowSplashResult(key);
-            sharedPref.set_integer_value("counterShowSplash",counterShowSplash);
+            sharedPref.set_integer_value(Utils.counter_show_splash_shared,counterShowSplash);
         }
     }
     /**

@@ -126,16 +126,16 @@ public class GuideActivity extends BaseActivity implements AppGuideAdapter.onCli
         viewPager.setCurrentItem(nextSlide);
     }
     @Override public void onClickStart() {
-        // 96 is the key that onShowSplashResult checks.
-        showSplashBtnAd(96);
+        // The key that onShowSplashResult checks.
+        showSplashBtnAd(Utils.key_show_splash_guide);
     }
     @Override public void onShowSplashResult(int key) {
         super.onShowSplashResult(key);
         // Runs after the ad closes or fails. It marks the guide as seen, then finishes so Back
         // does not return here.
-        if (key == 96){
-            if (!shared.get_boolean_value("stateFirstShowGuide")){
-                shared.set_boolean_value("stateFirstShowGuide",true);
+        if (key == Utils.key_show_splash_guide){
+            if (!shared.get_boolean_value(Utils.state_first_show_guide_shared)){
+                shared.set_boolean_value(Utils.state_first_show_guide_shared,true);
             }
             startActivity(new Intent(this,ProxiesActivity.class));
             finish();
@@ -145,8 +145,8 @@ public class GuideActivity extends BaseActivity implements AppGuideAdapter.onCli
     @Override public void onBackPressed() {
         // On the first viewing, Back leads to HomeActivity instead of the previous screen, and the
         // guide is marked as seen.
-        if (!shared.get_boolean_value("stateFirstShowGuide")){
-            shared.set_boolean_value("stateFirstShowGuide",true);
+        if (!shared.get_boolean_value(Utils.state_first_show_guide_shared)){
+            shared.set_boolean_value(Utils.state_first_show_guide_shared,true);
             startActivity(new Intent(this,HomeActivity.class));
             finish();
         }else{

@@ -20,6 +20,9 @@ import com.allelia.dailyproxy.Other.Utils;
 import com.allelia.dailyproxy.R;
 import com.google.android.gms.ads.AdView;
 
+import static android.os.Build.VERSION_CODES.KITKAT;
+import static android.os.Build.VERSION_CODES.LOLLIPOP;
+
 /**
  * The home screen: the last update, and buttons to the proxies list, the guide, an ad and the
  * menu. The list and the guide open after an interstitial attempt, in onShowSplashResult.
@@ -62,13 +65,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.layout_home);
 
         //--- translucent status bar
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= KITKAT && Build.VERSION.SDK_INT < LOLLIPOP) {
             Utils.setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= LOLLIPOP) {
             Utils.setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
@@ -81,7 +84,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         mAdView = new AdView(this);
         Utils.setupBannerAd(this, adContainer, mAdView);
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < KITKAT) {
             view_top_home.setVisibility(View.GONE);
         } else {
             view_top_home.setVisibility(View.VISIBLE);

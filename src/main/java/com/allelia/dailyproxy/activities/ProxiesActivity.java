@@ -37,6 +37,9 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
+import static android.os.Build.VERSION_CODES.KITKAT;
+import static android.os.Build.VERSION_CODES.LOLLIPOP;
+
 /**
  * Lists the stored proxies ten at a time. Tapping a row or its share button first shows a splash
  * ad, then acts on the link in onShowSplashResult.
@@ -115,15 +118,15 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.layout_proxies);
 
         //--- translucent status bar
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= KITKAT && Build.VERSION.SDK_INT < LOLLIPOP) {
             Utils.setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
         //make fully Android Transparent Status bar
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= LOLLIPOP) {
             Utils.setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
@@ -140,7 +143,7 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
         Utils.setupBannerAd(this, adContainer, mAdView);
         
         // The top spacer is shown only where content draws under the status bar.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < KITKAT) {
             view_top_proxies.setVisibility(View.GONE);
         } else {
             view_top_proxies.setVisibility(View.VISIBLE);
@@ -231,15 +234,15 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
             public void onClick(Proxy _proxy) {
                 // Opens the proxy only if one of these packages is installed, otherwise shows a
                 // snackbar. intentMessageTelegram checks the same list in the same order.
-                if (isAppAvailable(ProxiesActivity.this, "org.telegram.messenger") ||
-                        isAppAvailable(ProxiesActivity.this, "org.thunderdog.challegram") ||
-                        isAppAvailable(ProxiesActivity.this, "org.vidogram.messenger") ||
-                        isAppAvailable(ProxiesActivity.this, "org.telegram.plus")) {
+                if (isAppAvailable(ProxiesActivity.this, Utils.app_telegram_name) ||
+                        isAppAvailable(ProxiesActivity.this, Utils.app_telegram_x_name) ||
+                        isAppAvailable(ProxiesActivity.this, Utils.app_vidogram_name) ||
+                        isAppAvailable(ProxiesActivity.this, Utils.app_telegram_plus_name)) {
                     // Saved before the ad because the result handler reads this field, not the
                     // argument.
                     proxy = _proxy;
                     // load / use proxy
-                    showSplashAd(95);
+                    showSplashAd(Utils.key_show_splash_use_proxy);
                 } else {
                     Utils.showSnackBar(ProxiesActivity.this, getResources().getString(R.string.desc_no_telegram), rootLayout);
                 }
@@ -249,7 +252,7 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
             public void onClickShare(Proxy _proxy) {
                 proxy = _proxy;
                 // share proxy
-                showSplashAd(93);
+                showSplashAd(Utils.key_show_splash_share_proxies);
             }
         });
 
@@ -263,8 +266,8 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * When the last item is visible and no load is pending, this advances offset by 10 and loads
-     * after one second. The step of 10 must match limit.
+     * When the last item is visible and no load is pending, this advances offset by limit and
+     * loads after one second.
      */
     private void event_scroll_list() {
         visibleItemCount = layoutManager.getChildCount();
@@ -277,7 +280,7 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
 
                 // End has been reached
 
-                offset += 10;
+                offset += limit;
                 loading = false;
                 progress_proxies.setVisibility(View.VISIBLE);
 
@@ -365,12 +368,11 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
     public void onShowSplashResult(int Key) {
         super.onShowSplashResult(Key);
 
-        // 93 and 95 are the codes passed to showSplashAd by the share and open handlers, and they
-        // must stay in sync with them.
-        if (Key == 93) {
+        // The codes passed to showSplashAd by the share and open handlers.
+        if (Key == Utils.key_show_splash_share_proxies) {
             shareProxy(proxy.getLink());
             Log.e(TAG, "share_proxies");
-        } else if (Key == 95) {
+        } else if (Key == Utils.key_show_splash_use_proxy) {
             intentMessageTelegram(proxy.getLink());
             Log.e(TAG, "load_use_proxy");
         }
@@ -381,21 +383,21 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
      * installed, it falls back to a plain-text send.
      */
     private void intentMessageTelegram(String msg) {
-        if (isAppAvailable(getApplicationContext(), "org.telegram.messenger")) {
+        if (isAppAvailable(getApplicationContext(), Utils.app_telegram_name)) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg));
-            myIntent.setPackage("org.telegram.messenger");
+            myIntent.setPackage(Utils.app_telegram_name);
             startActivity(myIntent);
-        } else if (isAppAvailable(getApplicationContext(), "org.thunderdog.challegram")) {
+        } else if (isAppAvailable(getApplicationContext(), Utils.app_telegram_x_name)) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg));
-            myIntent.setPackage("org.thunderdog.challegram");
+            myIntent.setPackage(Utils.app_telegram_x_name);
             startActivity(myIntent);
-        } else if (isAppAvailable(getApplicationContext(), "org.vidogram.messenger")) {
+        } else if (isAppAvailable(getApplicationContext(), Utils.app_vidogram_name)) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg));
-            myIntent.setPackage("org.vidogram.messenger");
+            myIntent.setPackage(Utils.app_vidogram_name);
             startActivity(myIntent);
-        } else if (isAppAvailable(getApplicationContext(), "org.telegram.plus")) {
+        } else if (isAppAvailable(getApplicationContext(), Utils.app_telegram_plus_name)) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg));
-            myIntent.setPackage("org.telegram.plus");
+            myIntent.setPackage(Utils.app_telegram_plus_name);
             startActivity(myIntent);
 
         } else {
@@ -473,11 +475,11 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        if (shared.get_boolean_value("stateFirstBackToHome")) {
+        if (shared.get_boolean_value(Utils.state_first_back_to_home)) {
             super.onBackPressed();
         } else {
             startActivity(new Intent(this, HomeActivity.class));
-            shared.set_boolean_value("stateFirstBackToHome", true);
+            shared.set_boolean_value(Utils.state_first_back_to_home, true);
             finish();
         }
     }

@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
         // else becomes "en".
         if (current_lang == null || TextUtils.isEmpty(current_lang)){
             String lang = Resources.getSystem().getConfiguration().locale.getLanguage();
-            shared.setLanguage(!lang.toLowerCase().equalsIgnoreCase("fa") ? "en" : "fa");
+            shared.setLanguage(!lang.toLowerCase().equalsIgnoreCase(Utils.FA) ? Utils.EN : Utils.FA);
             Log.e("lang", lang);
         }
 
@@ -131,10 +131,10 @@ public class SplashActivity extends BaseActivity {
                         !TextUtils.isEmpty(appInfo.getAdmob_banner()) &&
                         !TextUtils.isEmpty(appInfo.getAdmob_fullscreen_banner()) &&
                         !TextUtils.isEmpty(appInfo.getAdmob_dialog_banner())) {
-                    shared.set_string_value("admobAppIdKeyShared", appInfo.getAdmob_appid());
-                    shared.set_string_value("admobBannerKeyShared", appInfo.getAdmob_banner());
-                    shared.set_string_value("admobFullscreenBannerKeyShared", appInfo.getAdmob_fullscreen_banner());
-                    shared.set_string_value("admobDialogBannerKeyShared", appInfo.getAdmob_dialog_banner());
+                    shared.set_string_value(Utils.admob_appId_key_shared, appInfo.getAdmob_appid());
+                    shared.set_string_value(Utils.admob_banner_key_shared, appInfo.getAdmob_banner());
+                    shared.set_string_value(Utils.admob_fullscreen_banner_key_shared, appInfo.getAdmob_fullscreen_banner());
+                    shared.set_string_value(Utils.admob_dialog_banner_key_shared, appInfo.getAdmob_dialog_banner());
                 }
 
                 try {
@@ -157,8 +157,8 @@ public class SplashActivity extends BaseActivity {
     private void manageAdmobIds() throws PackageManager.NameNotFoundException {
 
         String admobAppId;
-        if (!TextUtils.isEmpty(shared.get_string_value("admobAppIdKeyShared"))) {
-            admobAppId = shared.get_string_value("admobAppIdKeyShared");
+        if (!TextUtils.isEmpty(shared.get_string_value(Utils.admob_appId_key_shared))) {
+            admobAppId = shared.get_string_value(Utils.admob_appId_key_shared);
         } else {
             admobAppId = getResources().getString(R.string.admob_appid);
         }
@@ -256,7 +256,7 @@ public class SplashActivity extends BaseActivity {
 
     public void start_next_activity() {
         // While the guide flag is unset, the guide opens directly with no ad.
-        if (!shared.get_boolean_value("stateFirstShowGuide")) {
+        if (!shared.get_boolean_value(Utils.state_first_show_guide_shared)) {
             startActivity(new Intent(this, GuideActivity.class));
             finish();
         } else {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.allelia.dailyproxy.Other.SharedPref;
+import com.allelia.dailyproxy.Other.Utils;
 import com.allelia.dailyproxy.R;
 import com.allelia.dailyproxy.interfaces.LanguageListener;
 
@@ -49,10 +50,10 @@ public class LanguageDialog extends Dialog {
             if (!shared.getLanguage().equals("")) {
                 lang = shared.getLanguage();
             } else {
-                lang = "en";
+                lang = Utils.EN;
             }
 
-            if (lang.equals("en")) {
+            if (lang.equals(Utils.EN)) {
                 flag = 0;
                 layout_english.setBackgroundColor(getContext().getResources().getColor(R.color.colorPrimary_transparent));
                 layout_persian.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
@@ -83,22 +84,22 @@ public class LanguageDialog extends Dialog {
             // the stored value. Otherwise the dialog just closes.
             if (flag == 0) {
                 // The case-insensitive check means a stored "EN" also counts as unchanged.
-                if (!shared.getLanguage().equalsIgnoreCase("en")) {
+                if (!shared.getLanguage().equalsIgnoreCase(Utils.EN)) {
                     shared.setStateShowDialogLang(true);
-                    shared.setLanguage("en");
+                    shared.setLanguage(Utils.EN);
 
                     if (listener != null)
-                        listener.onClickLang("en");
+                        listener.onClickLang(Utils.EN);
                     dismiss();
                 } else {
                     dismiss();
                 }
             } else if (flag == 1) {
-                if (!shared.getLanguage().equalsIgnoreCase("fa")) {
+                if (!shared.getLanguage().equalsIgnoreCase(Utils.FA)) {
                     shared.setStateShowDialogLang(true);
-                    shared.setLanguage("fa");
+                    shared.setLanguage(Utils.FA);
                     if (listener != null)
-                        listener.onClickLang("fa");
+                        listener.onClickLang(Utils.FA);
                     dismiss();
                 } else {
                     dismiss();

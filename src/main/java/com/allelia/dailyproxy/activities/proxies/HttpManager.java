@@ -31,7 +31,7 @@ public class HttpManager extends AsyncTask<String, String, ArrayList<Proxy>> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        Log.e("HttpManager", "onPreExecute is loaaaad!");
+        Log.e(Utils.TAG_http_manager, "onPreExecute is loaaaad!");
     }
 
     @Override
@@ -49,7 +49,7 @@ public class HttpManager extends AsyncTask<String, String, ArrayList<Proxy>> {
         else
             context.onRequestResult(false, result);
 
-        Log.e("HttpManager", "onPostExecute is loaaaad! " + result.size());
+        Log.e(Utils.TAG_http_manager, "onPostExecute is loaaaad! " + result.size());
     }
 
     public static ArrayList<Proxy> getProxies(String _url) {
@@ -63,10 +63,10 @@ public class HttpManager extends AsyncTask<String, String, ArrayList<Proxy>> {
                 // The lines are joined, so the parser gets the whole response.
                 while ((inputLine = in.readLine()) != null) {
                     result += inputLine;
-                    Log.e("HttpManager", inputLine);
+                    Log.e(Utils.TAG_http_manager, inputLine);
                 }
             }
-            Log.e("HttpManager", "result: " + result);
+            Log.e(Utils.TAG_http_manager, "result: " + result);
 
             proxies = Utils.parseProxiesFile(result);
         } catch (MalformedURLException e) {
