@@ -243,7 +243,7 @@ public class Utils {
         TextView txt_snackbar_text = layout.findViewById(R.id.snackbar_text);
         txt_snackbar_text.setVisibility(View.INVISIBLE);
         View customSnackView = LayoutInflater.from(context).inflate(R.layout.custom_toast, null, false);
-        TextView txtNoticToExit = (TextView) customSnackView.findViewById(R.id.txtCustomToast);
+        TextView txtNoticToExit = customSnackView.findViewById(R.id.txtCustomToast);
         // The concatenation turns a null desc into the text "null" instead of throwing.
         txtNoticToExit.setText("" + desc);
         layout.setPadding(0, 0, 0, 0);

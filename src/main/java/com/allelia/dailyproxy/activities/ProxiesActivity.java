@@ -112,7 +112,7 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
         // The locale is switched before super.onCreate and setContentView so the layout inflates
         // with the stored language. An empty stored value keeps the current locale.
         if (!shared.getLanguage().equals("")){
-            com.allelia.dailyproxy.Other.LanguageUtil.changeLanguage(this, shared.getLanguage());
+            LanguageUtil.changeLanguage(this, shared.getLanguage());
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_proxies);

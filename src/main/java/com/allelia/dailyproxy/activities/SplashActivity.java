@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
             Log.e("lang", lang);
         }
 
-        com.allelia.dailyproxy.Other.LanguageUtil.changeLanguage(this, shared.getLanguage());
+        LanguageUtil.changeLanguage(this, shared.getLanguage());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_splash);
         ButterKnife.bind(this);
