@@ -50,7 +50,7 @@ public class AdsTest {
         host.start(HomeActivity.class);
         openList();
         assertEquals(1, counter());
-        // The second call tries AdMob, which has none; outside the known location the count is not written.
+        // The second call tries AdMob, which has none; outside Iran the count is not written.
         openList();
         assertEquals(1, counter());
         openList();
@@ -58,7 +58,7 @@ public class AdsTest {
     }
 
     @Test
-    public void atTheKnownLocationAppBrainIsTriedToo() {
+    public void inIranAppBrainIsTriedToo() {
         sim("43211", TelephonyManager.SIM_STATE_READY);
         HomeActivity home = (HomeActivity) host.start(HomeActivity.class);
         host.settle();
@@ -80,14 +80,14 @@ public class AdsTest {
     }
 
     @Test
-    public void theKnownLocationNeedsOperator432AndAReadySim() {
+    public void iranNeedsOperator432AndAReadySim() {
         sim("43211", TelephonyManager.SIM_STATE_READY);
-        assertTrue(Utils.isFromKnownLocation(app));
+        assertTrue(Utils.isFromIran(app));
         sim("31026", TelephonyManager.SIM_STATE_READY);
-        assertFalse(Utils.isFromKnownLocation(app));
+        assertFalse(Utils.isFromIran(app));
         sim("43211", TelephonyManager.SIM_STATE_ABSENT);
-        assertFalse(Utils.isFromKnownLocation(app));
+        assertFalse(Utils.isFromIran(app));
         sim("", TelephonyManager.SIM_STATE_READY);
-        assertFalse(Utils.isFromKnownLocation(app));
+        assertFalse(Utils.isFromIran(app));
     }
 }

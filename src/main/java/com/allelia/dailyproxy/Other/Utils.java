@@ -243,9 +243,9 @@ public class Utils {
         TextView txt_snackbar_text = layout.findViewById(R.id.snackbar_text);
         txt_snackbar_text.setVisibility(View.INVISIBLE);
         View customSnackView = LayoutInflater.from(context).inflate(R.layout.custom_toast, null, false);
-        TextView txtNoticToExit = customSnackView.findViewById(R.id.txtCustomToast);
+        TextView txtCustomToast = customSnackView.findViewById(R.id.txtCustomToast);
         // The concatenation turns a null desc into the text "null" instead of throwing.
-        txtNoticToExit.setText("" + desc);
+        txtCustomToast.setText("" + desc);
         layout.setPadding(0, 0, 0, 0);
         // Index 0 puts the custom view before the existing children of the Snackbar layout.
         layout.addView(customSnackView, 0);
@@ -596,14 +596,14 @@ public class Utils {
                 super.onAdFailedToLoad(i);
                 try {
                     // On failure the AdMob view is removed. Only devices that pass
-                    // isFromKnownLocation get the AppBrain banner in its place, and the rest keep
+                    // isFromIran get the AppBrain banner in its place, and the rest keep
                     // an empty container.
                     adContainer.removeAllViews();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (isFromKnownLocation(context)) {
+                if (isFromIran(context)) {
                     appBrainBanner(context, adContainer);
                 }
                 Log.e(TAG, "mAdView onAdFailedToLoad");
@@ -676,7 +676,7 @@ public class Utils {
      * For example, "43211" matches "432". The result is false when the operator is empty, the SIM
      * is not ready, or any call throws.
      */
-    public static boolean isFromKnownLocation(Context context) {
+    public static boolean isFromIran(Context context) {
         boolean isIR = false;
         try {
             TelephonyManager tm = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));

@@ -60,10 +60,10 @@ public class BaseActivity extends AppCompatActivity{
                 }
 
                 @Override public void onAdNotLoaded() {
-                    // AppBrain is used as a fallback only when Utils.isFromKnownLocation is true.
+                    // AppBrain is used as a fallback only when Utils.isFromIran is true.
                     // Otherwise flow continues without an ad, and the stored count is not written
                     // on that path.
-                    if (Utils.isFromKnownLocation(BaseActivity.this)){
+                    if (Utils.isFromIran(BaseActivity.this)){
                         appBrainManager.showAd(new AppBrainManager.IInterstitialListener() {
                             @Override public void onAdClosed() {
                                 sharedPref.set_integer_value(Utils.counter_show_splash_shared, 0);
@@ -99,7 +99,7 @@ public class BaseActivity extends AppCompatActivity{
             }
 
             @Override public void onAdNotLoaded() {
-                if (Utils.isFromKnownLocation(BaseActivity.this)){
+                if (Utils.isFromIran(BaseActivity.this)){
                     appBrainManager.showAd(new AppBrainManager.IInterstitialListener() {
                         @Override public void onAdClosed() { onShowSplashResult(key); }
                         @Override public void onAdNotLoaded() { onShowSplashResult(key); }
@@ -115,7 +115,7 @@ public class BaseActivity extends AppCompatActivity{
      */
     public void onShowSplashResult(int key){
     }
-    public void onRequestResult(boolean state, ArrayList<Proxy> getProxies) {
+    public void onRequestResult(boolean state, ArrayList<Proxy> proxies) {
     }
 
 

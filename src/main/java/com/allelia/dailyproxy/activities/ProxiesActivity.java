@@ -91,7 +91,7 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
 
     //--- pagination
     private int visibleItemCount;
-    private int pastVisiblesItems;
+    private int pastVisibleItems;
     private int totalItemCount;
     private LinearLayoutManager layoutManager;
     private int limit = 10;
@@ -272,11 +272,11 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
     private void event_scroll_list() {
         visibleItemCount = layoutManager.getChildCount();
         totalItemCount = layoutManager.getItemCount();
-        pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
+        pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
         if (loading) {
             // Example: 10 items with 7 visible from position 3 gives 7 + 3 >= 10, so a page loads.
-            if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+            if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
 
                 // End has been reached
 
@@ -295,14 +295,14 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
                         +offset + " " +
                         visibleItemCount + " " +
                         totalItemCount + " " +
-                        pastVisiblesItems);
+                        pastVisibleItems);
 
             } else {
                 Log.e(TAG, "Last Item Wow ! \n" +
                         "pageIndex: " + offset + "\n" +
                         "visibleItemCount: " + visibleItemCount + "\n" +
                         "totalItemCount: " + totalItemCount + "\n" +
-                        "pastVisiblesItems: " + pastVisiblesItems);
+                        "pastVisibleItems: " + pastVisibleItems);
             }
         }
 
@@ -365,14 +365,14 @@ public class ProxiesActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onShowSplashResult(int Key) {
-        super.onShowSplashResult(Key);
+    public void onShowSplashResult(int key) {
+        super.onShowSplashResult(key);
 
         // The codes passed to showSplashAd by the share and open handlers.
-        if (Key == Utils.key_show_splash_share_proxies) {
+        if (key == Utils.key_show_splash_share_proxies) {
             shareProxy(proxy.getLink());
             Log.e(TAG, "share_proxies");
-        } else if (Key == Utils.key_show_splash_use_proxy) {
+        } else if (key == Utils.key_show_splash_use_proxy) {
             intentMessageTelegram(proxy.getLink());
             Log.e(TAG, "load_use_proxy");
         }

@@ -49,8 +49,8 @@ public class WarningDialog extends Dialog {
         // This must follow setContentView, since the binding looks the views up in the content
         // already set.
         ButterKnife.bind(this);
-        SharedPref shm = new SharedPref(getContext());
-        String langCode = shm.getCountry();
+        SharedPref shared = new SharedPref(getContext());
+        String langCode = shared.getCountry();
         initialTextViews(langCode, activity);
 
         setCancelable(false);

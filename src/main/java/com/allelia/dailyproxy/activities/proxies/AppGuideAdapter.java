@@ -64,7 +64,7 @@ public class AppGuideAdapter extends PagerAdapter {
         int startPosition, endPosition;
         final String searchText_First = "“DAILY PROXY”";
         final String searchText_Second = "“USE PROXY”";
-        final String searchText_Therd = "“CONNECT PROXY”";
+        final String searchText_Third = "“CONNECT PROXY”";
 
         final String text = txtDesc.getText().toString();
         Typeface boldType = Typeface.createFromAsset(context.getAssets(), "fonts/iranSans.ttf");
@@ -103,9 +103,9 @@ public class AppGuideAdapter extends PagerAdapter {
             txtDesc.setText(textSpannable);
         } else if (position == 2) {
             int index = -1;
-            while ((index = text.indexOf(searchText_Therd, index + 1)) != -1) {
+            while ((index = text.indexOf(searchText_Third, index + 1)) != -1) {
                 startPosition = index;
-                endPosition = startPosition + searchText_Therd.length();
+                endPosition = startPosition + searchText_Third.length();
 
                 int color = context.getResources().getColor(R.color.blue);
                 textSpannable.setSpan(new CustomTypefaceSpan("", boldType, color), startPosition, endPosition, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

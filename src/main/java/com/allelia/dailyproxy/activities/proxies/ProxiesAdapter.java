@@ -107,11 +107,11 @@ public class ProxiesAdapter extends RecyclerView.Adapter<ProxiesAdapter.ItemRow>
     }
 
     ///FUNCTIONS
-    private String getDate(String _Date) {
+    private String getDate(String _date) {
         try {
-            parseDate = Utils.ParseDate(_Date);
+            parseDate = Utils.ParseDate(_date);
 
-            dateDifferent = new JodaDateDifferent(_Date, Utils.getCurrentTime());
+            dateDifferent = new JodaDateDifferent(_date, Utils.getCurrentTime());
             dayDifferent = dateDifferent.getDifferent_Day();
             hourDifferent = dateDifferent.getDifferent_Hour();
             minuteDifferent = dateDifferent.getDifferent_Minutes();
@@ -124,7 +124,7 @@ public class ProxiesAdapter extends RecyclerView.Adapter<ProxiesAdapter.ItemRow>
             int minuteDifParsed = Integer.parseInt(minuteDifferent);
 
             if (dayDifParsed > 6) {
-                return Utils.ParseDate_miladi(_Date.substring(0, 10));
+                return Utils.ParseDate_miladi(_date.substring(0, 10));
             }
 
             if (dayDifParsed > 0 && dayDifParsed < 7) {
