@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the guide's slides, Next, Start and the first-time Back. */
+/** The guide's slides, Next, Start and the first-time Back. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     private final SharedPref shared = new SharedPref(RuntimeEnvironment.getApplication());

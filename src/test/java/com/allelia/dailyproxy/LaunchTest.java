@@ -43,7 +43,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import stubserver.StubServer;
 
-/** Jobs 1 to 4: the splash's language, ad ids, proxy fetch and no-network paths. */
+/** The splash's language, ad ids, proxy fetch and no-network paths. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     static final String PROXIES = "[{\"proxy_id\":1,\"server\":\"a.example\",\"port\":\"443\",\"link\":\"tg://proxy?server=a.example\","

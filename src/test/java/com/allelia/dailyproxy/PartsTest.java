@@ -32,7 +32,7 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 13: the parts that no screen calls yet. */
+/** The parts that no screen calls yet. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
     private final AppHost host = new AppHost(null);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-/** Jobs 8 to 11: the proxies list, using and sharing a proxy, and Back. */
+/** The proxies list, using and sharing a proxy, and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxiesTest {
     private final Application app = RuntimeEnvironment.getApplication();
